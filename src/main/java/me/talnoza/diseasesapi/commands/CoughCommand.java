@@ -25,26 +25,23 @@ public class CoughCommand implements CommandExecutor{
 		if(d != null) {
 			for(Player other : Bukkit.getOnlinePlayers()) {
 				
-				// Distance is in blocks, so 2.0 reaches players at most two blocks away.
-				if(other.getLocation().distance(p.getLocation()) <= maxDist) {
+				// Distance is in blocks, so 2.0 reaches other players at most two blocks away.
+				if(other != p && other.getLocation().distance(p.getLocation()) <= maxDist) {
 					p.sendMessage("§c§lInfected! §7You coughed on §4" + other.getName() + " §7and he's now infected!");
 					other.sendMessage("§c§lInfected! §4" + p.getName() + " §7coughed on you and you're now infected with §4" + d.getDiseaseName() + "§7.");
 					found = true;
 					d.infectPlayer(other);
-				} else {
-					found = false;
 				}
+			}
+			
+			if(!found) {
+				sender.sendMessage("§cThere is nobody next to you!");
 			}
 		} else {
 			p.sendMessage("§cYou're not infected!");
 		}
 		
-		if(!found) {
-			sender.sendMessage("§cThere is nobody next to you!");
-		}
-		
-		// Returning false makes Bukkit also send the command's usage text.
-		return false;
+		return true;
 	}
 
 }

@@ -21,30 +21,29 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 /**
- * Disease data and infection tracking. All state is static, so every instance reads and writes the
- * same fields. Setting a name, level, complexity or type on one instance changes what every
- * instance returns.
+ * Disease data and infection tracking. Each disease keeps its own name, danger level, complexity,
+ * type and infected players; the registries of all diseases, names, players, disease health,
+ * temperatures and disease tasks are shared.
  */
 public class Disease {
 
-	Main plugin;
-
-	private static String DISEASE_NAME;
-	private static List<String> INFECTED_PLAYERS_NAME = new ArrayList<String>();
-	private static DangerLevel LEVEL;
-	private static int COMPLEXITY;
+	private String DISEASE_NAME;
+	private List<String> INFECTED_PLAYERS_NAME = new ArrayList<String>();
+	private DangerLevel LEVEL;
+	private int COMPLEXITY;
 	private static List<Disease> DISEASES = new ArrayList<Disease>();
 	private static List<String> DISEASES_NAMES = new ArrayList<String>();
 	private static int NUMBER_OF_DISEASES;
 	private static Map<Player, Integer> DISEASE_HEALTH = new HashMap<Player, Integer>();
 	private static Map<String, Disease> DISEASE_AND_NAME = new HashMap<String, Disease>();
 	private static Map<Player, Disease> DISEASE_AND_PLAYER = new HashMap<Player, Disease>();
-	private static DiseaseType DISEASE_TYPE;
+	private DiseaseType DISEASE_TYPE;
 
 	private static Map<Player, Integer> PLAYER_AND_TEMP = new HashMap<Player, Integer>();
+	private static Map<Player, Integer> PLAYER_AND_TASK = new HashMap<Player, Integer>();
 
 	/**
-	 * Only sets the shared type. A disease is registered by setDiseaseName, not here.
+	 * Only sets the type. A disease is registered by setDiseaseName, not here.
 	 */
 	public Disease(DiseaseType Disease_Type) {
 		DISEASE_TYPE = Disease_Type;
@@ -133,7 +132,7 @@ public class Disease {
 	/**
 	 * Sets disease health to 100 and maps the player to this disease. Fever follows the danger
 	 * level: LOW gives 38, MEDIUM 39, HIGH 40, and any other level leaves the temperature
-	 * untouched. Each call schedules another repeating task.
+	 * untouched. Each call replaces the player's repeating task with a new one.
 	 */
 	public void infectPlayer(Player player) {
 		String pName = player.getName();
@@ -156,7 +155,10 @@ public class Disease {
 		Bukkit.getPluginManager().callEvent(playerInfectedEvent);
 
 		//Every 1200 ticks: apply effects and damage, then clear all effects a second later
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		if(PLAYER_AND_TASK.containsKey(player)) {
+			Bukkit.getScheduler().cancelTask(PLAYER_AND_TASK.get(player));
+		}
+		PLAYER_AND_TASK.put(player, Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.plugin, new Runnable() {
 			@Override
 			public void run() {
 
@@ -180,7 +182,7 @@ public class Disease {
 				}, 1000L);
 
 			}
-		}, 0L, 1200L);
+		}, 0L, 1200L));
 	}
 
 	/**
@@ -192,8 +194,11 @@ public class Disease {
 		INFECTED_PLAYERS_NAME.remove(pName);
 		Disease dis = getDisease(this);
 		DISEASE_HEALTH.remove(player);
-		// The two-argument remove drops the mapping only while it still points to this instance.
-		DISEASE_AND_PLAYER.remove(player, dis);
+		// The two-argument remove drops the mapping only while it still points to this instance;
+		// then the player's task, which is this disease's, stops.
+		if(DISEASE_AND_PLAYER.remove(player, dis)) {
+			Bukkit.getScheduler().cancelTask(PLAYER_AND_TASK.remove(player));
+		}
 		PLAYER_AND_TEMP.put(player, 36);
 		PlayerCuredEvent playerCuredEvent = new PlayerCuredEvent(pName, dis);
 		Bukkit.getPluginManager().callEvent(playerCuredEvent);

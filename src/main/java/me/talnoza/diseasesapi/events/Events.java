@@ -26,7 +26,7 @@ import org.bukkit.metadata.FixedMetadataValue;
 public class Events
 implements Listener
 {
-    Main plugin;
+    Main plugin = (Main) Main.plugin;
     
     @EventHandler
     public void onBlockPlace(final BlockPlaceEvent e)

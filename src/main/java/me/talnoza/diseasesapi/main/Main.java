@@ -4,16 +4,23 @@ import me.talnoza.diseasesapi.commands.CoughCommand;
 import me.talnoza.diseasesapi.commands.DapiCommand;
 import me.talnoza.diseasesapi.commands.SneezeCommand;
 import me.talnoza.diseasesapi.commands.TemperatureCommand;
+import me.talnoza.diseasesapi.events.BlockMineEvents;
 import me.talnoza.diseasesapi.events.Events;
+import me.talnoza.diseasesapi.premade.BlackPlague;
+import me.talnoza.diseasesapi.premade.Coronavirus;
+import me.talnoza.diseasesapi.premade.Ebola;
+import me.talnoza.diseasesapi.premade.Smallpox;
+import me.talnoza.diseasesapi.premade.SpanishFever;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Main extends JavaPlugin {
+public class Main extends JavaPlugin implements Listener {
 	
 	public static Plugin plugin;
 	
@@ -48,10 +55,17 @@ public class Main extends JavaPlugin {
 			if (pl.getDescription().getDepend().contains("DiseasesAPI") == true || pl.getDescription().getSoftDepend().contains("DiseasesAPI") == true) {
 				NOPUDAPI ++;
 				getLogger().info("Plugin using DiseasesAPI found! (" + pl.getName() + ")");
-			} else {
-				getLogger().warning("No plugins using DiseasesAPI found.");
 			}
 		}
+		if (NOPUDAPI == 0) {
+			getLogger().warning("No plugins using DiseasesAPI found.");
+		}
+		
+		new BlackPlague();
+		new Coronavirus();
+		new Ebola();
+		new Smallpox();
+		new SpanishFever();
 		
 		getCommand("diseasesapi").setExecutor(new DapiCommand());
 		getCommand("temperature").setExecutor(new TemperatureCommand());
@@ -59,6 +73,8 @@ public class Main extends JavaPlugin {
 		getCommand("cough").setExecutor(new CoughCommand());
 		
 		getServer().getPluginManager().registerEvents(new Events(), this);
+		getServer().getPluginManager().registerEvents(new BlockMineEvents(), this);
+		getServer().getPluginManager().registerEvents(this, this);
 	}
 	
 	@EventHandler
