@@ -136,7 +136,9 @@ public class Disease {
 	 */
 	public void infectPlayer(Player player) {
 		String pName = player.getName();
-		INFECTED_PLAYERS_NAME.add(pName);
+		if(!INFECTED_PLAYERS_NAME.contains(pName)) {
+			INFECTED_PLAYERS_NAME.add(pName);
+		}
 		final Disease dis = getDisease(this);
 		DangerLevel lev = getDangerLevel();
 		DISEASE_HEALTH.put(player, 100);
