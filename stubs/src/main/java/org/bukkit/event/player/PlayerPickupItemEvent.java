@@ -2,23 +2,17 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
 /**
  * Stand-in for Bukkit's PlayerPickupItemEvent: a player picks an item up.
  */
-public class PlayerPickupItemEvent extends Event {
+public class PlayerPickupItemEvent extends PlayerEvent {
 
-	private final Player player;
 	private final Item item;
 
 	public PlayerPickupItemEvent(Player player, Item item) {
-		this.player = player;
+		super(player);
 		this.item = item;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Item getItem() {
