@@ -17,8 +17,7 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
 
 	private final Logger logger;
-	private final Map<Integer, long[]> times = new LinkedHashMap<>();
-	private final Map<Integer, Runnable> tasks = new LinkedHashMap<>();
+	private final Map<Integer, Task> tasks = new LinkedHashMap<>();
 	private final List<Thread> async = new ArrayList<>();
 	private long currentTick;
 	private int nextId = 1;
@@ -29,13 +28,11 @@ public class BukkitScheduler {
 
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		check(plugin);
-		times.put(nextId, new long[] { currentTick + Math.max(delay, 1), period });
-		tasks.put(nextId, task);
+		tasks.put(nextId, new Task(task, currentTick + Math.max(delay, 1), period));
 		return nextId++;
 	}
 
 	public void cancelTask(int taskId) {
-		times.remove(taskId);
 		tasks.remove(taskId);
 	}
 
@@ -49,11 +46,11 @@ public class BukkitScheduler {
 	/** Runs one tick: every task whose time has come. */
 	public void tick() {
 		currentTick++;
-		for (Integer id : new ArrayList<>(tasks.keySet())) {
-			long[] time = times.get(id);
-			if (time != null && time[0] <= currentTick) {
-				time[0] += time[1];
-				run(tasks.get(id));
+		for (Map.Entry<Integer, Task> entry : new ArrayList<>(tasks.entrySet())) {
+			Task task = entry.getValue();
+			if (tasks.get(entry.getKey()) == task && task.next <= currentTick) {
+				task.next += task.period;
+				run(task.runnable);
 			}
 		}
 	}
@@ -76,6 +73,20 @@ public class BukkitScheduler {
 			task.run();
 		} catch (RuntimeException e) {
 			logger.log(Level.SEVERE, "A task threw an exception", e);
+		}
+	}
+
+	/** A sync repeating task: what it runs, the tick it runs next and its period. */
+	private static class Task {
+
+		private final Runnable runnable;
+		private final long period;
+		private long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
 		}
 	}
 }
