@@ -23,9 +23,11 @@ import me.talnoza.diseasesapi.events.PlayerCuredEvent;
 import me.talnoza.diseasesapi.events.PlayerInfectedEvent;
 
 import org.bukkit.Server;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -40,6 +42,7 @@ class PluginTest {
 	static final List<String> out = new CopyOnWriteArrayList<>();
 	static final List<String> seen = new CopyOnWriteArrayList<>();
 	static Server server;
+	static Item dropped;
 
 	public static class Watcher extends JavaPlugin implements Listener {
 
@@ -61,6 +64,11 @@ class PluginTest {
 		@EventHandler
 		public void onDamage(DiseaseDamagesPlayerEvent e) {
 			seen.add("damaged " + e.getPlayerName() + " " + e.getType());
+		}
+
+		@EventHandler
+		public void onDrop(PlayerDropItemEvent e) {
+			dropped = e.getItemDrop();
 		}
 	}
 
@@ -119,7 +127,11 @@ class PluginTest {
 		assertTrue(run("/dapi forcecure").contains("Please specify a player."));
 		assertTrue(run("/dapi forcecure Nils").contains("Please specify a disease."));
 		assertTrue(run("/dapi infectlist").contains("Please specify a disease."));
+		for (String sub : new String[] { "infect Nils §cEbola", "forcecure Nils §cEbola", "infectlist §cNope" }) {
+			assertTrue(run("/dapi " + sub).contains("[console] §c§lDiseasesAPI §8- §7That "), sub);
+		}
 		join("Nils");
+		assertTrue(run("/dapi infect Nils §cNope").contains("that disease does not exist."));
 		for (String sub : new String[] { "infect Nils §cEbola", "forcecure Nils §cEbola", "diseaselist", "infectlist §cEbola" }) {
 			assertTrue(run("as Nils /dapi " + sub).contains("[Nils] " + NO_PERM), sub);
 		}
@@ -201,18 +213,24 @@ class PluginTest {
 		assertEquals("§eSmallpox", disease("Ned").getDiseaseName());
 		assertTrue(run("break Olga 301 0 0").contains("[Olga] §7You mined an infected block, but since you're awesome you are not infected!"));
 		assertNull(disease("Olga"));
+		run("join Pam", "place Olga 300 0 0 STONE", "break Pam 300 0 0");
+		assertNull(disease("Pam"));
 	}
 
 	@Test
 	void droppedItemInfectsWhoPicksItUp() {
 		run("join Pia", "join Quin", "/dapi infect Pia §cEbola");
 		Matcher infected = Pattern.compile("Pia dropped item (\\d+)").matcher(run("drop Pia"));
+		Item item = dropped;
 		Matcher healthy = Pattern.compile("Quin dropped item (\\d+)").matcher(run("drop Quin"));
 		assertTrue(infected.find() && healthy.find());
-		run("tick 1", "pickup Quin " + healthy.group(1));
+		run("tick 5", "pickup Quin " + healthy.group(1));
 		assertNull(disease("Quin"));
 		run("pickup Quin " + infected.group(1));
 		assertEquals("§cEbola", disease("Quin").getDiseaseName());
+		item.setTicksLived(0);
+		run("tick 40");
+		assertEquals(0, item.getTicksLived());
 	}
 
 	@Test
@@ -261,8 +279,9 @@ class PluginTest {
 		assertTrue(text.contains("Wes gets SLOW") && text.contains("Wes gets WEAKNESS") && !text.contains("Wes gets CONFUSION"));
 		assertTrue(text.contains("Yan gets CONFUSION") && text.contains("Yan gets POISON") && !text.contains("Yan gets WITHER"));
 		assertTrue(text.contains("Xia gets WITHER") && text.contains("Xia gets HARM"));
-		assertTrue(text.contains("Wes takes 4.0 damage") && text.contains("Yan takes 2.0 damage") && text.contains("Xia takes 3.0 damage"));
+		assertTrue(text.contains("Wes takes 4.0 damage") && text.contains("Yan takes 2.0 damage") && text.contains("Xia takes 2.5 damage"));
 		assertTrue(seen.contains("damaged Wes PARASITE"));
+		assertTrue(run("tick 20").contains("Wes loses SLOW"));
 		low.curePlayer(server.getPlayer("Wes"), low, CureType.DEADLY);
 		text = run("tick 2400");
 		assertFalse(text.contains("Wes takes") || text.contains("Wes gets"));

@@ -42,9 +42,10 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Stand-in for a Minecraft server, not a real one: an in-memory world of blocks, players and
- * dropped items. It loads plug-ins, dispatches their commands, fires events and ticks the
- * scheduler, and takes the console's verbs in {@link #execute(String)}. Everything a player or the
- * console receives, and every log line, goes to the output it is given.
+ * dropped items. It loads plug-ins, dispatches their commands, fires events, ticks the scheduler
+ * and ages the dropped items each tick (one picked up is gone), and takes the console's verbs in
+ * {@link #execute(String)}. Everything a player or the console receives, and every log line, goes
+ * to the output it is given.
  */
 public class Server {
 
@@ -161,7 +162,9 @@ public class Server {
 			out.accept(w[1] + " dropped item " + nextItem++);
 			break;
 		case "pickup":
-			callEvent(new PlayerPickupItemEvent(getPlayer(w[1]), items.remove(Integer.parseInt(w[2]))));
+			Item picked = items.remove(Integer.parseInt(w[2]));
+			callEvent(new PlayerPickupItemEvent(getPlayer(w[1]), picked));
+			picked.remove();
 			break;
 		case "kill":
 			getPlayer(w[1]).setKiller(w.length > 2 ? getPlayer(w[2]) : null);
@@ -170,6 +173,9 @@ public class Server {
 		case "tick":
 			for (int i = Integer.parseInt(w[1]); i > 0; i--) {
 				scheduler.tick();
+				for (Item dropped : items.values()) {
+					dropped.setTicksLived(dropped.getTicksLived() + 1);
+				}
 			}
 			break;
 		default:

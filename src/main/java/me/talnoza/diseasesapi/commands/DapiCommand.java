@@ -49,6 +49,10 @@ public class DapiCommand implements CommandExecutor{
 							Disease d = Disease.getDiseaseByName(args[2]);
 							// Bukkit resolves the name against online players only.
 							Player p = Bukkit.getServer().getPlayer(args[1]);
+							if(p == null || d == null) {
+								sender.sendMessage("§c§lDiseasesAPI §8- §7That player is not online or that disease does not exist.");
+								return false;
+							}
 							String pName = p.getName();
 							String sName = sender.getName();
 							// Infecting also resets disease health to 100 and starts a new
@@ -72,6 +76,10 @@ public class DapiCommand implements CommandExecutor{
 						if(args.length > 2) {
 							Disease d = Disease.getDiseaseByName(args[2]);
 							Player p = Bukkit.getServer().getPlayer(args[1]);
+							if(p == null || d == null) {
+								sender.sendMessage("§c§lDiseasesAPI §8- §7That player is not online or that disease does not exist.");
+								return false;
+							}
 							String pName = p.getName();
 							String sName = sender.getName();
 							// Curing sets the player's temperature back to 36 and fires
@@ -107,6 +115,10 @@ public class DapiCommand implements CommandExecutor{
 						// Here the disease name is argument 1, not argument 2 as in infect and
 						// forcecure.
 						Disease d = Disease.getDiseaseByName(args[1]);
+						if(d == null) {
+							sender.sendMessage("§c§lDiseasesAPI §8- §7That disease does not exist.");
+							return false;
+						}
 						sender.sendMessage("§c§lInfected Players list:" + "\n"
 								+ "§cDisease §7" + d.getDiseaseName()
 								+ "\n "

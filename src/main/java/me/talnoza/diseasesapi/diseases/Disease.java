@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.talnoza.diseasesapi.cures.CureType;
 import me.talnoza.diseasesapi.diseases.danger.DangerLevel;
@@ -170,9 +168,9 @@ public class Disease {
 				DiseaseDamagesPlayerEvent DDPE = new DiseaseDamagesPlayerEvent(pName, dis, DISEASE_TYPE);
 				Bukkit.getPluginManager().callEvent(DDPE);
 
-				// The java.util.Timer runs 1000 ms later on its own thread. It removes every
+				// Runs 20 ticks (one second) later on the server thread. It removes every
 				// active effect on the player, not only those this disease added.
-				new Timer().schedule(new TimerTask() {
+				Bukkit.getScheduler().scheduleSyncDelayedTask(Main.plugin, new Runnable() {
 					@Override
 					public void run() {
 						
@@ -181,7 +179,7 @@ public class Disease {
 						}
 
 					}
-				}, 1000L);
+				}, 20L);
 
 			}
 		}, 0L, 1200L));

@@ -53,6 +53,8 @@ implements Listener
         // more.
         if (!b.getMetadata("Infected").isEmpty()) {
             final String dName = ((Disease) b.getMetadata("Infected").get(0).value()).getDiseaseName();
+            // The block is gone once mined, so a block placed here later starts clean.
+            b.removeMetadata("Infected", this.plugin);
             // The stored Disease is looked up again by name, so infection goes through the
             // registered instance rather than the stored copy.
             final Disease d = Disease.getDiseaseByName(dName);
@@ -75,11 +77,18 @@ implements Listener
         // onItemPickup checks for null.
         final Disease dis = Disease.getDiseaseByPlayer(p);
         // Runs at once and then every 20 ticks, which is one second at the normal 20 ticks per
-        // second. Each run rewrites both the tick count and the metadata on the dropped item.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
+        // second. Each run rewrites both the tick count and the metadata on the dropped item, until
+        // the item is picked up or despawns.
+        final int[] task = new int[1];
+        task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable() {
             @Override
             public void run() {
-                // the fixed tick count marks the item as infected; checked again on pickup
+                if (!item.isValid()) {
+                    Bukkit.getScheduler().cancelTask(task[0]);
+                    return;
+                }
+                // the tick count, far above an item's natural age, marks the item as infected;
+                // checked again on pickup
                 item.setTicksLived(87654);
                 item.setMetadata("Infected", new FixedMetadataValue(Events.this.plugin, dis));
             }
@@ -90,9 +99,10 @@ implements Listener
     public void onItemPickup(final PlayerPickupItemEvent e) {
         final Player p = e.getPlayer();
         final Item item = e.getItem();
-        // Both marks are required: the exact tick count set in onItemDrop and non-empty "Infected"
-        // metadata. An item carrying only one of them infects nobody.
-        if (item.getTicksLived() == 87654 && !item.getMetadata("Infected").isEmpty()) {
+        // Both marks are required: at least the tick count set in onItemDrop, which grows each tick
+        // until the next run sets it again, and non-empty "Infected" metadata. An item carrying
+        // only one of them infects nobody.
+        if (item.getTicksLived() >= 87654 && !item.getMetadata("Infected").isEmpty()) {
             final Disease d = (Disease) item.getMetadata("Infected").get(0).value();
             // Null when the item was dropped by a player with no disease.
             if (d != null) {

@@ -8,8 +8,8 @@ public class Smallpox {
 
 	public Smallpox() {
 		
-	// Typed PRION with HIGH danger. The class does not keep the Disease object.
-	Disease Smallpox = new Disease(DiseaseType.PRION);
+	// Typed VIRUS with HIGH danger. The class does not keep the Disease object.
+	Disease Smallpox = new Disease(DiseaseType.VIRUS);
 	Smallpox.setDiseaseName("§eSmallpox");
 	Smallpox.setComplexity(2);
 	Smallpox.setDangerLevel(DangerLevel.HIGH);

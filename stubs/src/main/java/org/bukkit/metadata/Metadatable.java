@@ -23,4 +23,8 @@ public abstract class Metadatable {
 	public List<MetadataValue> getMetadata(String key) {
 		return new ArrayList<>(metadata.getOrDefault(key, new HashMap<>()).values());
 	}
+
+	public void removeMetadata(String key, Plugin owningPlugin) {
+		metadata.getOrDefault(key, new HashMap<>()).remove(owningPlugin);
+	}
 }

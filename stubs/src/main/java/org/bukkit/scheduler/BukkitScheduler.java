@@ -10,9 +10,9 @@ import java.util.logging.Logger;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Stand-in for Bukkit's scheduler. Sync repeating tasks run as the server ticks: first once their
- * delay has passed (a delay of 0 means the next tick), then every period. Async tasks run on a
- * thread of their own. What a task throws is logged.
+ * Stand-in for Bukkit's scheduler. Sync tasks run as the server ticks: first once their delay has
+ * passed (a delay of 0 means the next tick), then, if they repeat, every period. Async tasks run on
+ * a thread of their own. What a task throws is logged.
  */
 public class BukkitScheduler {
 
@@ -32,6 +32,10 @@ public class BukkitScheduler {
 		return nextId++;
 	}
 
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+		return scheduleSyncRepeatingTask(plugin, task, delay, -1);
+	}
+
 	public void cancelTask(int taskId) {
 		tasks.remove(taskId);
 	}
@@ -49,6 +53,9 @@ public class BukkitScheduler {
 		for (Map.Entry<Integer, Task> entry : new ArrayList<>(tasks.entrySet())) {
 			Task task = entry.getValue();
 			if (tasks.get(entry.getKey()) == task && task.next <= currentTick) {
+				if (task.period < 0) {
+					tasks.remove(entry.getKey());
+				}
 				task.next += task.period;
 				run(task.runnable);
 			}
@@ -76,7 +83,7 @@ public class BukkitScheduler {
 		}
 	}
 
-	/** A sync repeating task: what it runs, the tick it runs next and its period. */
+	/** A sync task: what it runs, the tick it runs next and its period, -1 if it runs once. */
 	private static class Task {
 
 		private final Runnable runnable;
