@@ -16,6 +16,7 @@ import org.bukkit.entity.Player;
 public class DapiCommand implements CommandExecutor{
 	
 	String noPerm = "§c§lDiseasesAPI §8- §7You do not have permission to execute this command.";
+	String notFound = "§c§lDiseasesAPI §8- §7That player is not online or that disease does not exist.";
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -50,7 +51,7 @@ public class DapiCommand implements CommandExecutor{
 							// Bukkit resolves the name against online players only.
 							Player p = Bukkit.getServer().getPlayer(args[1]);
 							if(p == null || d == null) {
-								sender.sendMessage("§c§lDiseasesAPI §8- §7That player is not online or that disease does not exist.");
+								sender.sendMessage(notFound);
 								return false;
 							}
 							String pName = p.getName();
@@ -77,7 +78,7 @@ public class DapiCommand implements CommandExecutor{
 							Disease d = Disease.getDiseaseByName(args[2]);
 							Player p = Bukkit.getServer().getPlayer(args[1]);
 							if(p == null || d == null) {
-								sender.sendMessage("§c§lDiseasesAPI §8- §7That player is not online or that disease does not exist.");
+								sender.sendMessage(notFound);
 								return false;
 							}
 							String pName = p.getName();
