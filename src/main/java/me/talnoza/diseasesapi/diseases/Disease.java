@@ -163,10 +163,10 @@ public class Disease {
 			public void run() {
 
 				damagePlayer(player, dis);
-				damagePlayerB(player, dis);
+				damagePlayerByType(player, dis);
 
-				DiseaseDamagesPlayerEvent DDPE = new DiseaseDamagesPlayerEvent(pName, dis, DISEASE_TYPE);
-				Bukkit.getPluginManager().callEvent(DDPE);
+				DiseaseDamagesPlayerEvent diseaseDamagesPlayerEvent = new DiseaseDamagesPlayerEvent(pName, dis, DISEASE_TYPE);
+				Bukkit.getPluginManager().callEvent(diseaseDamagesPlayerEvent);
 
 				// Runs 20 ticks (one second) later on the server thread. It removes every
 				// active effect on the player, not only those this disease added.
@@ -295,34 +295,34 @@ public class Disease {
 	private void damagePlayer(Player p, Disease dis) {
 		// The arguments are type, duration in ticks and amplifier. Each effect lasts 3 ticks,
 		// except poison and harm at 1 tick, all at amplifier 1000.
-		PotionEffect a1 = new PotionEffect(PotionEffectType.SLOW, 3, 1000);
-		PotionEffect b1 = new PotionEffect(PotionEffectType.WEAKNESS, 3, 1000);
+		PotionEffect slowness = new PotionEffect(PotionEffectType.SLOW, 3, 1000);
+		PotionEffect weakness = new PotionEffect(PotionEffectType.WEAKNESS, 3, 1000);
 		
-		PotionEffect a2 = new PotionEffect(PotionEffectType.CONFUSION, 3, 1000);
-		PotionEffect b2 = new PotionEffect(PotionEffectType.POISON, 1, 1000);
+		PotionEffect confusion = new PotionEffect(PotionEffectType.CONFUSION, 3, 1000);
+		PotionEffect poison = new PotionEffect(PotionEffectType.POISON, 1, 1000);
 		
-		PotionEffect a3 = new PotionEffect(PotionEffectType.WITHER, 3, 1000);
-		PotionEffect b3 = new PotionEffect(PotionEffectType.HARM, 1, 1000);
+		PotionEffect wither = new PotionEffect(PotionEffectType.WITHER, 3, 1000);
+		PotionEffect harm = new PotionEffect(PotionEffectType.HARM, 1, 1000);
 
 		DangerLevel dl = dis.getDangerLevel();
 
 		// The sets are cumulative. MEDIUM adds confusion and poison to LOW's slowness and
 		// weakness, and HIGH adds wither and instant harm.
 		if(dl == DangerLevel.LOW) {
-			p.addPotionEffect(a1);
-			p.addPotionEffect(b1);
+			p.addPotionEffect(slowness);
+			p.addPotionEffect(weakness);
 		} else if(dl == DangerLevel.MEDIUM) {
-			p.addPotionEffect(a1);
-			p.addPotionEffect(b1);
-			p.addPotionEffect(a2);
-			p.addPotionEffect(b2);
+			p.addPotionEffect(slowness);
+			p.addPotionEffect(weakness);
+			p.addPotionEffect(confusion);
+			p.addPotionEffect(poison);
 		} else if(dl == DangerLevel.HIGH) {
-			p.addPotionEffect(a1);
-			p.addPotionEffect(b1);
-			p.addPotionEffect(a2);
-			p.addPotionEffect(b2);
-			p.addPotionEffect(a3);
-			p.addPotionEffect(b3);
+			p.addPotionEffect(slowness);
+			p.addPotionEffect(weakness);
+			p.addPotionEffect(confusion);
+			p.addPotionEffect(poison);
+			p.addPotionEffect(wither);
+			p.addPotionEffect(harm);
 		}
 
 	}
@@ -331,7 +331,7 @@ public class Disease {
 	 * Direct damage per tick by type, in health points where 2.0 is one heart. For example,
 	 * PARASITE deals 4.0, which is two hearts. Types not listed take no damage.
 	 */
-	private void damagePlayerB(Player p, Disease dis) {
+	private void damagePlayerByType(Player p, Disease dis) {
 		
 		DiseaseType dt = dis.getType();
 		
@@ -352,19 +352,19 @@ public class Disease {
 	 * weakness, and 3 or more also adds confusion.
 	 */
 	private void cureDamage(Player p, int complexity) {
-		PotionEffect a = new PotionEffect(PotionEffectType.SLOW, 3, 1000);
-		PotionEffect b = new PotionEffect(PotionEffectType.WEAKNESS, 3, 1000);
-		PotionEffect c = new PotionEffect(PotionEffectType.CONFUSION, 3, 1000);
+		PotionEffect slowness = new PotionEffect(PotionEffectType.SLOW, 3, 1000);
+		PotionEffect weakness = new PotionEffect(PotionEffectType.WEAKNESS, 3, 1000);
+		PotionEffect confusion = new PotionEffect(PotionEffectType.CONFUSION, 3, 1000);
 	
 		if(complexity >= 3) {
-			p.addPotionEffect(a);
-			p.addPotionEffect(b);
-			p.addPotionEffect(c);
+			p.addPotionEffect(slowness);
+			p.addPotionEffect(weakness);
+			p.addPotionEffect(confusion);
 		} else if(complexity == 2) {
-			p.addPotionEffect(a);
-			p.addPotionEffect(b);
+			p.addPotionEffect(slowness);
+			p.addPotionEffect(weakness);
 		} else if(complexity <= 1) {
-			p.addPotionEffect(a);
+			p.addPotionEffect(slowness);
 		}
 	}
 
