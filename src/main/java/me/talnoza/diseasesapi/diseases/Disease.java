@@ -64,8 +64,7 @@ public class Disease {
 	 * refuse uninfected players.
 	 */
 	public static Disease getDiseaseByPlayer(Player p) {
-		Disease dis = DISEASE_AND_PLAYER.get(p);
-		return dis;
+		return DISEASE_AND_PLAYER.get(p);
 	}
 
 	public static Disease getDiseaseByName(String diseaseName) {
@@ -227,8 +226,7 @@ public class Disease {
 	}
 
 	public int getNumInfectedPlayers() {
-		int num = INFECTED_PLAYERS_NAME.size();
-		return num;
+		return INFECTED_PLAYERS_NAME.size();
 	}
 
 	/**
