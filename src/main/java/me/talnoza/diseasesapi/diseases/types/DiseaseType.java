@@ -5,8 +5,8 @@ package me.talnoza.diseasesapi.diseases.types;
  */
 public enum DiseaseType
 {
-    BACTERIA(),
-    VIRUS(),
-    PARASITE(),
-    PRION();
+    BACTERIA,
+    VIRUS,
+    PARASITE,
+    PRION;
 }
