@@ -25,9 +25,7 @@ public class Main extends JavaPlugin implements Listener {
 	public static Plugin plugin;
 	
 	FileConfiguration config = this.getConfig();
-	@SuppressWarnings("unused")
 	private int NOPUDAPI;
-	@SuppressWarnings("unused")
 	private static boolean newUpdate;
 
 	public void onEnable() {
